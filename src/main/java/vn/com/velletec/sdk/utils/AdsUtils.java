@@ -190,12 +190,12 @@ public class AdsUtils implements BannerAdsId {
     }
 
     /**
-     * Returns one cached banner. The context of the first call builds it, and later contexts are
-     * ignored.
+     * Returns one cached banner. The application context of the first call builds it, so no
+     * screen is kept alive by it, and later contexts are ignored.
      */
     public static AdView getInstancesStaticSmartBannerAdsView(Context context) {
         if (sStaticAdView == null) {
-            sStaticAdView = new AdView(context);
+            sStaticAdView = new AdView(context.getApplicationContext());
             sStaticAdView.setAdSize(AdSize.BANNER);
             sStaticAdView.setAdUnitId(admob_id_banner_ads_unit);
             sStaticAdView.setVisibility(View.VISIBLE);
@@ -305,8 +305,8 @@ public class AdsUtils implements BannerAdsId {
             if (sNativeAdsForList.size() >= Constants.MAX_NATIVE_ADS_IN_LIST) {
                 NativeExpressAdView adView = sNativeAdsForList.get(indexItemAdsRecycleView);
                 DebugLog.D(TAG, "TAG NATIVEADS: " + adView.getTag());
-                // A view whose tag reads false is skipped, and the index stays put, so the next
-                // call tries the same view again.
+                // A view whose tag reads false is skipped: this slot stays empty and the next call
+                // tries the next view.
                 if (allowLoadBanner(adView)) {
                     group.removeAllViews();
                     ViewGroup parent = (ViewGroup) adView.getParent();
@@ -314,8 +314,8 @@ public class AdsUtils implements BannerAdsId {
                         parent.removeView(adView);
                     }
                     group.addView(adView);
-                    ++indexItemAdsRecycleView;
                 }
+                ++indexItemAdsRecycleView;
             } else {
                 // Pool not full yet: a fresh view is always added to the pool, but it is shown
                 // here only if its tag already allows it.
@@ -375,12 +375,14 @@ public class AdsUtils implements BannerAdsId {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 DebugLog.D(TAG, "onAdLoaded");
+                instance.setTag(true);
                 group.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                instance.setTag(false);
                 group.setVisibility(visibility);
                 DebugLog.D(TAG, "onAdFailedToLoad");
             }
@@ -395,6 +397,10 @@ public class AdsUtils implements BannerAdsId {
             }
         });
         group.addView(instance);
+        // The tag holds whether the banner loaded for an earlier caller; no new load will say so.
+        if (Boolean.TRUE.equals(instance.getTag())) {
+            group.setVisibility(View.VISIBLE);
+        }
     }
 
     public static AdView inflateSmartBannerAds(Context context, final ViewGroup group) {
@@ -476,7 +482,7 @@ public class AdsUtils implements BannerAdsId {
     public static InterstitialAd getFullScreenAds(
             Context context, View view, int gone, OnAdsClosedListener onAdsClosedListener) {
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(context);
+            interstitialAd = new InterstitialAd(context.getApplicationContext());
             interstitialAd.setAdUnitId(admob_id_full_screen);
             interstitialAd.loadAd(Constants.ADS_REQUEST);
         }
@@ -556,12 +562,13 @@ public class AdsUtils implements BannerAdsId {
         }
 
         // A view still loading is attached only when it finishes; its earlier listener is
-        // replaced.
+        // replaced, so this one sets the tag that the recycler helper reads.
         if (adView.isLoading()) {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    adView.setTag(true);
                     group.removeAllViews();
                     ViewGroup parent = (ViewGroup) adView.getParent();
                     if (parent != null) {

@@ -180,10 +180,11 @@ public class AdsUtilsTest {
         answerLoads();
         assertEquals(View.VISIBLE, first.getVisibility());
 
+        // Already loaded for the first screen: the second one shows it without a new load.
         AdsUtils.inflateStaticSmartBannerAds(activity, second, View.GONE);
         assertEquals(0, first.getChildCount());
         assertSame(banner, second.getChildAt(0));
-        assertEquals(View.GONE, second.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test
@@ -246,18 +247,13 @@ public class AdsUtilsTest {
         AdsUtils.inflateSmallerNativeAdsForRecycleView(activity, slot);
         assertEquals(0, slot.getChildCount());
         answerLoads();
+        // View 1 failed to load: its slot stays empty and the next slots go on with views 2 and 0.
         pool.get(1).setTag(false);
-        AdsUtils.inflateSmallerNativeAdsForRecycleView(activity, slot);
-        assertSame(pool.get(0), slot.getChildAt(0));
-        slot = new FrameLayout(activity);
-        AdsUtils.inflateSmallerNativeAdsForRecycleView(activity, slot);
-        assertEquals(0, slot.getChildCount());
-        pool.get(1).setTag(true);
-        int[] expected = {1, 2, 0};
+        int[] expected = {-1, 2, 0, -1};
         for (int index : expected) {
             slot = new FrameLayout(activity);
             AdsUtils.inflateSmallerNativeAdsForRecycleView(activity, slot);
-            assertSame(pool.get(index), slot.getChildAt(0));
+            assertSame(index < 0 ? null : pool.get(index), slot.getChildAt(0));
         }
     }
 
@@ -297,6 +293,8 @@ public class AdsUtilsTest {
         assertEquals(0, first.getChildCount());
         answerLoads();
         assertSame(adView, first.getChildAt(0));
+        // The pool is shared with the recycler helper, which shows the view once it has loaded.
+        assertTrue(AdsUtils.allowLoadBanner(adView));
 
         ViewGroup again = new FrameLayout(activity);
         AdsUtils.inflateSmallerNativeAdsIntoThemeStore(activity, again, 0);
