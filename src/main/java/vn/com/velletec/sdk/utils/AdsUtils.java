@@ -105,8 +105,8 @@ public class AdsUtils implements BannerAdsId {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adView.setTag(false);
             }
 
@@ -176,8 +176,8 @@ public class AdsUtils implements BannerAdsId {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adView.setVisibility(View.GONE);
             }
 
@@ -237,8 +237,8 @@ public class AdsUtils implements BannerAdsId {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // INVISIBLE rather than GONE, so the container keeps its space after a
                     // failure.
                     group.setVisibility(View.INVISIBLE);
@@ -380,8 +380,8 @@ public class AdsUtils implements BannerAdsId {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 instance.setTag(false);
                 group.setVisibility(visibility);
                 DebugLog.D(TAG, "onAdFailedToLoad");
@@ -436,8 +436,8 @@ public class AdsUtils implements BannerAdsId {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 group.setVisibility(visibility);
                 if (listener != null) {
                     listener.OnAdsGone();
@@ -494,8 +494,8 @@ public class AdsUtils implements BannerAdsId {
         // Each call replaces the listener, so only the latest view and callback are notified.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (view != null) {
                     view.setVisibility(gone);
                     // The retry counter is static and shared. Failures at counts 0 through 5 each
