@@ -56,7 +56,7 @@ public class AdsUtils implements BannerAdsId {
     /**
      * Shared by several factories; it only records that an ad was opened.
      */
-    private static AdListener mNetworkCheckAdListener = new AdListener() {
+    private static AdListener mOpeningAdsListener = new AdListener() {
         @Override
         public void onAdOpened() {
             super.onAdOpened();
@@ -72,7 +72,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdSize(adSize);
         adView.setAdUnitId(admob_id_native_ads_small);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
@@ -82,7 +82,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdSize(adSize);
         adView.setAdUnitId(admob_id_native_ads_small_main);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
@@ -129,7 +129,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdSize(adSize);
         adView.setAdUnitId(admob_id_large_native);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
@@ -139,7 +139,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdSize(adSize);
         adView.setAdUnitId(admob_id_large_native);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
@@ -149,7 +149,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdSize(adSize);
         adView.setAdUnitId(admob_id_large_native);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
@@ -200,7 +200,7 @@ public class AdsUtils implements BannerAdsId {
             sStaticAdView.setAdUnitId(admob_id_banner_ads_unit);
             sStaticAdView.setVisibility(View.VISIBLE);
             sStaticAdView.loadAd(Constants.ADS_REQUEST);
-            sStaticAdView.setAdListener(mNetworkCheckAdListener);
+            sStaticAdView.setAdListener(mOpeningAdsListener);
         }
         return sStaticAdView;
     }
@@ -211,7 +211,7 @@ public class AdsUtils implements BannerAdsId {
         adView.setAdUnitId(admob_id_banner_ads_unit);
         adView.setVisibility(View.VISIBLE);
         adView.loadAd(Constants.ADS_REQUEST);
-        adView.setAdListener(mNetworkCheckAdListener);
+        adView.setAdListener(mOpeningAdsListener);
         return adView;
     }
 
