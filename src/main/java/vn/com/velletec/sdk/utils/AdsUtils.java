@@ -269,8 +269,7 @@ public class AdsUtils implements BannerAdsId {
     }
 
     public static NativeExpressAdView smallNativeAdsForRecycleView(Context context) {
-        NativeExpressAdView adView = getInstancesSmallerNativeAdView(context);
-        return adView;
+        return getInstancesSmallerNativeAdView(context);
     }
 
     /**
