@@ -475,11 +475,11 @@ public class AdsUtils implements BannerAdsId {
     }
 
     /**
-     * One interstitial is shared app-wide; the first call creates it and starts loading. "gone" is
-     * the visibility used for the view while no ad is ready.
+     * One interstitial is shared app-wide; the first call creates it and starts loading. The view
+     * takes the given visibility while no ad is ready.
      */
     public static InterstitialAd getFullScreenAds(
-            Context context, View view, int gone, OnAdsClosedListener onAdsClosedListener) {
+            Context context, View view, int visibility, OnAdsClosedListener onAdsClosedListener) {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(context.getApplicationContext());
             interstitialAd.setAdUnitId(admob_id_full_screen);
@@ -488,7 +488,7 @@ public class AdsUtils implements BannerAdsId {
         if (interstitialAd.isLoaded()) {
             view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(gone);
+            view.setVisibility(visibility);
         }
         // Each call replaces the listener, so only the latest view and callback are notified.
         interstitialAd.setAdListener(new AdListener() {
@@ -496,7 +496,7 @@ public class AdsUtils implements BannerAdsId {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 if (view != null) {
-                    view.setVisibility(gone);
+                    view.setVisibility(visibility);
                     // The retry counter is static and shared. Failures at counts 0 through 5 each
                     // trigger a reload, which makes six retries. The seventh failure resets the
                     // counter and stops.
@@ -528,7 +528,7 @@ public class AdsUtils implements BannerAdsId {
                 } else {
                     // Without a close callback, the trigger view is hidden until the next load.
                     if (view != null) {
-                        view.setVisibility(gone);
+                        view.setVisibility(visibility);
                     }
                 }
             }
